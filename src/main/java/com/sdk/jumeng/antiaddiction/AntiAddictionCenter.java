@@ -51,12 +51,13 @@ public class AntiAddictionCenter {
             Date date = new Date(System.currentTimeMillis());
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
+            // The next_holiday fields hold the date 6 - week days ahead; e.g. week 3 on the 10th
+            // gives delay 3 and day "13", and the month and year move on past a month's end.
+            int delay = 6 - week;
+            calendar.add(Calendar.DAY_OF_MONTH, delay);
             next_holiday_year = String.valueOf(calendar.get(Calendar.YEAR)); //获取四位年份数值
             next_holiday_month = String.valueOf((calendar.get(Calendar.MONTH) + 1));  //获取月份数值
-            // The next_holiday fields hold the date 6 - week days ahead; e.g. week 3 on the 10th
-            // gives delay 3 and day "13".
-            int delay = 6 - week;
-            next_holiday_day = String.valueOf((calendar.get(Calendar.DAY_OF_MONTH) + delay));   //获取几日
+            next_holiday_day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));   //获取几日
             boolean isHoliday = false;
             // Week values 0, 1 and 6 count as holiday days; any other value opens the view with
             // type 1.

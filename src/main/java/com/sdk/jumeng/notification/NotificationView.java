@@ -251,6 +251,7 @@ public abstract class NotificationView extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        setOpenActivity();
     }
 
     /**

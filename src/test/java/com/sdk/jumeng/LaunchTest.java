@@ -1,0 +1,60 @@
+package com.sdk.jumeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+
+import com.raltalio.xtaxx.R;
+import com.unity3d.player.EnterActivity;
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @After
+    public void noPermissions() {
+        JMConstant.getInstance().setPermissions(false);
+    }
+
+    @Test
+    public void agreeNeedsTheTickThenOpensTheGameAndIsRemembered() {
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        enter.findViewById(R.id.notification_agree).performClick();
+        assertEquals("请认真阅读用户协议及隐私政策并同意", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(enter).getNextStartedActivity());
+
+        enter.findViewById(R.id.notification_chooes).performClick();
+        enter.findViewById(R.id.notification_agree).performClick();
+        assertEquals(UnityPlayerActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(enter.isFinishing());
+
+        EnterActivity second = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        assertNull(second.findViewById(R.id.notification_agree));
+        assertEquals(UnityPlayerActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void answeredPermissionRequestOpensTheGame() {
+        JMConstant.getInstance().setPermissions(true);
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        enter.findViewById(R.id.notification_chooes).performClick();
+        enter.findViewById(R.id.notification_agree).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(enter).getLastRequestedPermission();
+        assertEquals(1001, request.requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(enter).getNextStartedActivity().getAction());
+
+        enter.onRequestPermissionsResult(1001, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(UnityPlayerActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+    }
+}
