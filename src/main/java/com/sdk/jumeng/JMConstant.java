@@ -151,7 +151,7 @@ public class JMConstant {
 
     /**
      * This is true only when all three flags are set. It is the gate checked by every guarded
-     * JMSApi method, and initSdk is the only caller shown here that sets all three together.
+     * JMSApi method; initSdk sets the sm and msa flags and its login sets the third.
      */
     public boolean getInitSdk() {
         return JMConstant.getInstance().isMsa_init() && JMConstant.getInstance().isSm_init() && JMConstant.getInstance().isLogin_init();

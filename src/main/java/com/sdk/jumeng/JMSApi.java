@@ -76,20 +76,18 @@ public class JMSApi {
      * 初始化SDK
      */
     public void initSdk(final Activity activity, final InitCallBack initCallBack) {
-        // This makes no network call. It only sets the three flags, so after the first call every
-        // later call skips straight to the repeated success callback.
+        // This sets the sm and msa flags and starts the device login, which sets the third flag
+        // and reports the result. Once all three are set, every later call skips straight to the
+        // repeated success callback.
         Logger.d("initSdk  ");
         if (JMConstant.getInstance().getInitSdk()) {
             Logger.d("请勿重复初始化 SDK");
             initCallBack.onInitSuccess(JMConstant.getInstance().getSm_id());
             return;
         }
-        // The callback fires before the flags are set. Any guarded JMSApi method called from
-        // inside it still sees getInitSdk() as false and returns without acting.
-        initCallBack.onInitSuccess(JMConstant.getInstance().getSm_id());
         JMConstant.getInstance().setSm_init(true);
         JMConstant.getInstance().setMsa_init(true);
-        JMConstant.getInstance().setLogin_init(true);
+        login(initCallBack);
     }
 
     /**

@@ -13,14 +13,13 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+import backend.BackendServer;
+
+public class LaunchTest extends SdkTestBase {
 
     @After
     public void noPermissions() {
@@ -56,5 +55,23 @@ public class LaunchTest {
 
         enter.onRequestPermissionsResult(1001, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(UnityPlayerActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void linksOpenTheAgreementUrlsFromTheBackend() throws Exception {
+        JMConstant.getInstance().setUser_agreement_url("");
+        JMConstant.getInstance().setPrivacy_policy_url("");
+        backend.stop();
+        EnterActivity offline = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        offline.findViewById(R.id.notification_user_agreement).performClick();
+        assertEquals("地址参数为空", ShadowToast.getTextOfLatestToast());
+
+        backend = BackendServer.start();
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        waitFor(() -> !JMConstant.getInstance().getPrivacy_policy_url().isEmpty());
+        enter.findViewById(R.id.notification_privacy_policy).performClick();
+        assertEquals("https://t-app.backend.example/protocol/privacy.html", shadowOf(enter).getNextStartedActivity().getDataString());
+        enter.findViewById(R.id.notification_user_agreement).performClick();
+        assertEquals("https://t-app.backend.example/protocol/user.html", shadowOf(enter).getNextStartedActivity().getDataString());
     }
 }

@@ -23,6 +23,7 @@ import com.sdk.jumeng.realnameauthentication.view.AuthenticationView;
 import com.sdk.jumeng.sqlite.JMSQLiteUtils;
 import com.sdk.jumeng.utils.SDKKey;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import backend.BackendServer;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import org.json.JSONObject;
@@ -42,6 +44,11 @@ import org.json.JSONObject;
 public class ScreensTest extends SdkTestBase {
 
     private final String ageKey = AntiAddictionCenter.getInstance().authenticationViewAgeKey;
+
+    @Before
+    public void start() {
+        startGame();
+    }
 
     @Test
     public void aboutUsShowsTheAppAndOpensOnlyHttpAgreements() {
@@ -106,8 +113,8 @@ public class ScreensTest extends SdkTestBase {
     }
 
     @Test
-    public void realNameStoresTheAgeFromTheBirthDate() {
-        initSdk();
+    public void realNameStoresTheAgeFromTheBirthDateAndPostsTheName() {
+        assertEquals("ok", initSdk());
         List<String> calls = new ArrayList<>();
         JMSApi.getInstance().setAuthenticationView(game, new AuthenticationCompleteCallBack() {
             @Override
@@ -139,11 +146,16 @@ public class ScreensTest extends SdkTestBase {
         Calendar birth = Calendar.getInstance();
         birth.add(Calendar.YEAR, -20);
         birth.add(Calendar.DAY_OF_MONTH, 1);
-        idCard.setText("110101" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(birth.getTime()) + "123X");
+        String userCard = "110101" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(birth.getTime()) + "123X";
+        idCard.setText(userCard);
         view.findViewById(R.id.authentication_submit).performClick();
         assertEquals(19, JMSQLiteUtils.getInstance().getUserConfig(ageKey));
         assertEquals(List.of("success"), calls);
         assertTrue(view.isFinishing());
+        BackendServer.User user = backend.userByToken(JMConstant.getInstance().getToken());
+        waitFor(() -> user.userCard != null);
+        assertEquals("张三", user.realName);
+        assertEquals(userCard, user.userCard);
     }
 
     @Test

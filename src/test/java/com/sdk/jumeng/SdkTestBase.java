@@ -12,6 +12,7 @@ import com.sdk.jumeng.callback.InitCallBack;
 import com.unity3d.player.EnterActivity;
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,19 +20,33 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
+import backend.BackendServer;
+
 /**
- * Starts the app as a player does: the launch screen, Agree, then the game activity that calls JMSApi.
+ * Runs the backend stand-in for each test and starts the app as a player does: the launch screen,
+ * Agree, then the game activity that calls JMSApi.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
 
+    protected BackendServer backend;
     protected Activity game;
 
     @Before
-    public void startApp() {
+    public void startBackend() throws Exception {
         JMConstant.getInstance().setSm_init(false);
         JMConstant.getInstance().setMsa_init(false);
         JMConstant.getInstance().setLogin_init(false);
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** First launch: the player ticks and agrees, and the game opens. */
+    protected void startGame() {
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
         enter.findViewById(R.id.notification_chooes).performClick();
         enter.findViewById(R.id.notification_agree).performClick();

@@ -93,7 +93,7 @@ public class ApiRequest {
         params.put("content", content);
         params.put("contact", contact);
         params.put("picture", "");
-        HttpRequesterFactory.post(UrlAPI.app_v1_protocolConfig_list.getHttpUrl(), headers, params, "application/json", callback);
+        HttpRequesterFactory.post(UrlAPI.app_v1_feedback_submit.getHttpUrl(), headers, params, "application/json", callback);
     }
 
     /**
@@ -102,6 +102,9 @@ public class ApiRequest {
      * @param callback RequestCallback<FeedBackJM>
      */
     public void logoutAccount(RequestCallback<FeedBackJM> callback) {
+        Map<String, String> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
+        Map<String, Object> params = new HashMap<>();
+        HttpRequesterFactory.post(UrlAPI.user_v1_logoutAccount.getHttpUrl(), headers, params, "application/json", callback);
     }
 
     /**
@@ -111,6 +114,11 @@ public class ApiRequest {
      * @param userCard 身份证
      */
     public void realNameVerify(String realName, String userCard) {
+        Map<String, String> headers = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
+        Map<String, Object> params = new HashMap<>();
+        params.put("realName", realName);
+        params.put("userCard", userCard);
+        HttpRequesterFactory.post(UrlAPI.user_v1_realNameVerify.getHttpUrl(), headers, params, "application/json", null);
     }
 
     /**

@@ -56,8 +56,11 @@ public class HttpRequester<T extends ResponseModel<?>> extends BaseHttpRequester
 
             RequestBody body = request.getBody();
 
-            // Headers, including Content-type, are applied only when the header map is non-empty.
+            // Headers, including Content-type, are applied and output is enabled only when the
+            // header map is non-empty; without headers the body write below fails and the call
+            // returns Response.FAILURE.
             boolean doOutput = !request.getHeaders().isEmpty();
+            connection.setDoOutput(doOutput);
             if (doOutput) {
                 Map<String, String> headers = request.getHeaders();
                 // A "none" type skips Content-type. Otherwise utf-8 is appended unless a charset
