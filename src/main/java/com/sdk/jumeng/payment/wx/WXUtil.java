@@ -30,7 +30,8 @@ public class WXUtil {
     public void setWXLogin(Context context, WXCallBack wxCallBack) {
         this.wxCallBack = wxCallBack;
         String appId = SDKKey.wx_AppId.getParams();
-        IWXAPI api = WXAPIFactory.createWXAPI(context, appId, true);
+        // 只检查微信是否安装，不校验微信的签名
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId, false);
         api.registerApp(appId);
         if (!api.isWXAppInstalled()) {
             Logger.e("未安装微信");
