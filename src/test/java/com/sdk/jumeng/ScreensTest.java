@@ -1,7 +1,6 @@
 package com.sdk.jumeng;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.sdk.jumeng.aboutus.view.AboutUsView;
 import com.sdk.jumeng.antiaddiction.AntiAddictionCenter;
 import com.sdk.jumeng.antiaddiction.callback.AntiAddictionCompleteCallBack;
 import com.sdk.jumeng.antiaddiction.view.AntiAddictionView;
-import com.sdk.jumeng.payment.wx.callback.WXCallBack;
 import com.sdk.jumeng.realnameauthentication.callback.AuthenticationCompleteCallBack;
 import com.sdk.jumeng.realnameauthentication.view.AuthenticationView;
 import com.sdk.jumeng.sqlite.JMSQLiteUtils;
@@ -171,24 +169,5 @@ public class ScreensTest extends SdkTestBase {
         assertEquals(before + 1, events.size());
         assertEquals("level_up", events.get(before).getKey());
         assertEquals(3, events.get(before).getValue().getInt("level"));
-    }
-
-    @Test
-    public void weChatLoginFailsWithoutWeChat() {
-        initSdk();
-        List<String> calls = new ArrayList<>();
-        JMSApi.getInstance().setWxLogin(game, new WXCallBack() {
-            @Override
-            public void WXSuccess() {
-                calls.add("success");
-            }
-
-            @Override
-            public void WXFail() {
-                calls.add("fail");
-            }
-        });
-        assertEquals(List.of("fail"), calls);
-        assertFalse(shadowOf(game).getNextStartedActivity() != null);
     }
 }

@@ -1,6 +1,7 @@
 package com.sdk.jumeng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,20 +25,18 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** WeChat login, with the test playing the WeChat app: installed, it answers the app's WXEntryActivity. */
+/** WeChat login, with the test playing the WeChat app: installed, and answering the app's WXEntryActivity. */
 public class WeChatLoginTest extends SdkTestBase {
 
     private final List<String> calls = new ArrayList<>();
 
     @Before
-    public void loginWithWeChatInstalled() {
+    public void start() {
         startGame();
         assertEquals("ok", initSdk());
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        shadowOf(game.getPackageManager()).installPackage(weChat);
+    }
+
+    private void login() {
         JMSApi.getInstance().setWxLogin(game, new WXCallBack() {
             @Override
             public void WXSuccess() {
@@ -49,6 +48,16 @@ public class WeChatLoginTest extends SdkTestBase {
                 calls.add("fail");
             }
         });
+    }
+
+    /** With WeChat installed the login asks it for a code and waits for its answer. */
+    private void loginWithWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(game.getPackageManager()).installPackage(weChat);
+        login();
         assertTrue(calls.isEmpty());
         Intent request = shadowOf(game).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
@@ -80,7 +89,15 @@ public class WeChatLoginTest extends SdkTestBase {
     }
 
     @Test
+    public void missingWeChatFails() {
+        login();
+        assertEquals(List.of("fail"), calls);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
     public void authorisedCodeIsBoundThroughTheBackend() {
+        loginWithWeChat();
         assertTrue(answer(BaseResp.ErrCode.ERR_OK, "wx-auth-code").isFinishing());
         waitFor(() -> !calls.isEmpty());
         assertEquals(List.of("success"), calls);
@@ -89,6 +106,7 @@ public class WeChatLoginTest extends SdkTestBase {
 
     @Test
     public void cancelledAnswerFails() {
+        loginWithWeChat();
         answer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals(List.of("fail"), calls);
     }

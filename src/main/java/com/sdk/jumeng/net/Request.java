@@ -44,11 +44,11 @@ public class Request {
 
     public static class Builder {
         private String url;
-        private String method = Method.GET;
+        private String method;
         private int timeout;
         // 没有传入头部时为空表
         private Map<String, String> headers = new HashMap<>();
-        private RequestBody body = new NoneBody();
+        private RequestBody body;
 
         public Builder url(String url) {
             this.url = url;

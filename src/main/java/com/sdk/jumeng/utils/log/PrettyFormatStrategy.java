@@ -39,8 +39,8 @@ public class PrettyFormatStrategy {
     }
 
     public static class Builder {
-        private int methodCount = 2;
-        private boolean showThreadInfo = true;
+        private int methodCount;
+        private boolean showThreadInfo;
 
         public Builder methodCount(int methodCount) {
             this.methodCount = methodCount;
