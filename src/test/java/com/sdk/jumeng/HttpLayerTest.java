@@ -61,8 +61,7 @@ public class HttpLayerTest extends SdkTestBase {
         HttpRequesterFactory.post(UrlAPI.v1_bindWx.getHttpUrl(), HttpRequestHeadersUtil.getCommonHeaderParamsMap(), params,
                 "application/x-www-form-urlencoded", recorder("form"));
         waitFor(() -> got.size() == 1);
-        HttpRequesterFactory.get(UrlAPI.app_v1_protocolConfig_list.getHttpUrl(), HttpRequestHeadersUtil.getCommonHeaderParamsMap(), null,
-                "none", recorder("none"));
+        HttpRequesterFactory.get(UrlAPI.app_v1_protocolConfig_list.getHttpUrl(), recorder("none"));
         waitFor(() -> got.size() == 2);
         assertEquals("form true", got.get(0));
         assertEquals("wx-code-1", backend.userByToken(JMConstant.getInstance().getToken()).wxCode);

@@ -56,11 +56,10 @@ public class HttpRequester<T extends ResponseModel<?>> extends BaseHttpRequester
 
             RequestBody body = request.getBody();
 
-            // Headers, including Content-type, are applied and output is enabled only when the
-            // header map is non-empty; without headers the body write below fails and the call
-            // returns Response.FAILURE.
+            // Headers, including Content-type, are applied only when the header map is non-empty.
+            // Output is enabled for every request, as the body below is always written.
             boolean doOutput = !request.getHeaders().isEmpty();
-            connection.setDoOutput(doOutput);
+            connection.setDoOutput(true);
             if (doOutput) {
                 Map<String, String> headers = request.getHeaders();
                 // A "none" type skips Content-type. Otherwise utf-8 is appended unless a charset
