@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.raltalio.xtaxx.R;
 import com.unity3d.player.EnterActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -55,6 +57,20 @@ public class LaunchTest extends SdkTestBase {
 
         enter.onRequestPermissionsResult(1001, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(UnityPlayerActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void belowApi23ThePermissionsAreGrantedAndTheGameOpens() {
+        JMConstant.getInstance().setPermissions(true);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+            enter.findViewById(R.id.notification_chooes).performClick();
+            enter.findViewById(R.id.notification_agree).performClick();
+            assertEquals(UnityPlayerActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test

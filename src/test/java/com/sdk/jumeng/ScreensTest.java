@@ -108,6 +108,10 @@ public class ScreensTest extends SdkTestBase {
         };
         timeUp.findViewById(R.id.anti_addiction_exit).performClick();
         assertEquals(List.of("offline"), calls);
+
+        // the 21:00 countdown with no activity recorded has nothing to open the view from
+        JMSApi.getInstance().setCurrentActivity(null);
+        AntiAddictionCenter.getInstance().showView(null, 2);
     }
 
     @Test

@@ -55,13 +55,13 @@ public abstract class SdkTestBase {
         game = Robolectric.buildActivity(UnityPlayerActivity.class, next).setup().get();
     }
 
-    /** initSdk as the game calls it; returns "ok" or the failure code. */
+    /** initSdk as the game calls it; returns "ok" (once guarded calls act) or the failure code. */
     protected String initSdk() {
         String[] result = new String[1];
         JMSApi.getInstance().initSdk(game, new InitCallBack() {
             @Override
             public void onInitSuccess(String sm_id) {
-                result[0] = "ok";
+                result[0] = JMConstant.getInstance().getInitSdk() ? "ok" : "guarded calls still off";
             }
 
             @Override

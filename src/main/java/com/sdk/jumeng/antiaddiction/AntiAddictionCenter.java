@@ -105,26 +105,27 @@ public class AntiAddictionCenter {
      */
     public void forcedOfflineCountdown(long date) {
         // The task runs on the Timer's own thread and passes no context, so showView starts the
-        // view from JMSApi's current activity.
+        // view from JMSApi's current activity; the timer is then cancelled so its thread ends.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 showView(null, 2);
+                timer.cancel();
             }
         }, date);
     }
 
     /**
      * type reaches AntiAddictionView as the "type" extra: 1 from the immediate checks, 2 from the
-     * countdown.
+     * countdown. With no context and no current activity there is nothing to start it from.
      */
     public void showView(Context context, int type) {
-        if (context != null || JMSApi.getInstance().getCurrentActivity() == null) {
+        if (context != null) {
             Intent loginIntent = new Intent(context, AntiAddictionView.class);
             loginIntent.putExtra("type", type);
             context.startActivity(loginIntent);
-        } else {
+        } else if (JMSApi.getInstance().getCurrentActivity() != null) {
             Intent loginIntent = new Intent(JMSApi.getInstance().getCurrentActivity(), AntiAddictionView.class);
             loginIntent.putExtra("type", type);
             JMSApi.getInstance().getCurrentActivity().startActivity(loginIntent);

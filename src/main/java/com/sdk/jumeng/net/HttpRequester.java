@@ -199,7 +199,7 @@ public class HttpRequester<T extends ResponseModel<?>> extends BaseHttpRequester
         StandardResponseModel standardResponse = GsonUtil.jsonToObj(content, StandardResponseModel.class);
 
         // The body did not parse. A response code of 0 gives the status with the getError500
-        // message. Otherwise the HTTP code and success flag are used.
+        // message. Otherwise the HTTP code, success flag and message are used.
         if (standardResponse == null) {
             // 响应体无法解析时，按 HTTP 状态构造结果
             Logger.e("onResponse  解析构建失败：");
@@ -213,7 +213,7 @@ public class HttpRequester<T extends ResponseModel<?>> extends BaseHttpRequester
             } else {
                 standardResponse.setCode(response.getCode());
                 standardResponse.setSuccess(response.isSuccess());
-                standardResponse.setMessage(standardResponse.getMessage());
+                standardResponse.setMessage(response.getMessage());
             }
         }
         if (standardResponse.isSuccess()) {

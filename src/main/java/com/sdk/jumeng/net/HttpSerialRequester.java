@@ -2,8 +2,8 @@ package com.sdk.jumeng.net;
 
 import com.sdk.jumeng.net.bean.ResponseModel;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Runs queued requesters one at a time, in enqueue order, on a worker thread.
@@ -14,7 +14,7 @@ public class HttpSerialRequester<T extends ResponseModel<?>> {
     private boolean active;
 
     public HttpSerialRequester() {
-        requesterQueue = new LinkedList<>();
+        requesterQueue = new ConcurrentLinkedQueue<>();
     }
 
     public synchronized void enqueue(HttpRequester<T> httpRequester) {
@@ -29,8 +29,8 @@ public class HttpSerialRequester<T extends ResponseModel<?>> {
     private void dispatch() {
         new Thread(() -> {
             while (true) {
-                // The first poll takes no lock. An empty queue is rechecked under the lock so an
-                // enqueue racing with shutdown is not lost.
+                // The first poll takes no lock, as the queue is a concurrent one. An empty queue is
+                // rechecked under the lock so an enqueue racing with shutdown is not lost.
                 HttpRequester<T> requester = requesterQueue.poll();
                 if (requester == null) {
                     synchronized (HttpSerialRequester.this) {

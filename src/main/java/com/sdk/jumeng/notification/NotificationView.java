@@ -238,10 +238,13 @@ public abstract class NotificationView extends Activity {
         if (JMConstant.getInstance().isPermissions()) {// 有权限、无权限
             //权限组：定位、电话状态
             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE};
-            // Runtime permission requests exist only from API 23 on.
+            // Runtime permission requests exist only from API 23 on; below that the permissions are
+            // granted at install, so the next activity opens directly.
             if (Build.VERSION.SDK_INT >= 23) {
                 //动态获取权限，requestCode 为权限的获取码，最好是唯一值
                 requestPermissions(permissions, 1001);
+            } else {
+                setOpenActivity();//安装时已授予
             }
         } else {
             setOpenActivity();//无权限

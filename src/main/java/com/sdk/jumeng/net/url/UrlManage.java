@@ -28,7 +28,7 @@ public class UrlManage {
      * 模式:1.中台测试环境，其他为中台正式环境
      */
     int mode = 0;
-    String middleground_test_environment = " https://t-app.backend.example/";//中台测试环境
+    String middleground_test_environment = "https://t-app.backend.example/";//中台测试环境
     String middleground_production = "https://app.backend.example/";
 
     /**
