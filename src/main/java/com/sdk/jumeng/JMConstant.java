@@ -16,10 +16,8 @@ public class JMConstant {
         // Creation happens under the class lock, so concurrent first calls all get the same
         // instance.
         synchronized (JMConstant.class) {
-            synchronized (JMConstant.class) {
-                if (instance == null) {
-                    instance = new JMConstant();
-                }
+            if (instance == null) {
+                instance = new JMConstant();
             }
         }
         return instance;

@@ -50,10 +50,8 @@ public class JMSApi {
      */
     public static JMSApi getInstance() {
         synchronized (JMSApi.class) {
-            synchronized (JMSApi.class) {
-                if (instance == null) {
-                    instance = new JMSApi();
-                }
+            if (instance == null) {
+                instance = new JMSApi();
             }
         }
         return instance;

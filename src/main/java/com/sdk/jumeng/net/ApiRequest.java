@@ -28,10 +28,8 @@ public class ApiRequest {
      */
     public static ApiRequest getInstance() {
         synchronized (ApiRequest.class) {
-            synchronized (ApiRequest.class) {
-                if (instance == null) {
-                    instance = new ApiRequest();
-                }
+            if (instance == null) {
+                instance = new ApiRequest();
             }
             return instance;
         }

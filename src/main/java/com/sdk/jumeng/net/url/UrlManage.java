@@ -15,10 +15,8 @@ public class UrlManage {
      */
     public static UrlManage getInstance() {
         synchronized (UrlManage.class) {
-            synchronized (UrlManage.class) {
-                if (instance == null) {
-                    instance = new UrlManage();
-                }
+            if (instance == null) {
+                instance = new UrlManage();
             }
             return instance;
         }
