@@ -86,8 +86,7 @@ public class JuMengSDKAPP implements Application.ActivityLifecycleCallbacks {
                     .methodCount(2)  //输出方法栈调用深度
                     .showThreadInfo(true)
                     .build();
-            // 3 equals Log.DEBUG.
-            Logger.addAdapter(new AndroidLogAdapter(formatStrategy, 3)); //设置打印级别
+            Logger.addAdapter(new AndroidLogAdapter(formatStrategy, Log.DEBUG)); //设置打印级别
         }
     }
 

@@ -240,7 +240,7 @@ public abstract class NotificationView extends Activity {
             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE};
             // Runtime permission requests exist only from API 23 on; below that the permissions are
             // granted at install, so the next activity opens directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //动态获取权限，requestCode 为权限的获取码，最好是唯一值
                 requestPermissions(permissions, 1001);
             } else {
