@@ -101,9 +101,9 @@ public class AntiAddictionCenter {
     }
 
     /**
-     * @param date 毫秒
+     * @param interval 毫秒
      */
-    public void forcedOfflineCountdown(long date) {
+    public void forcedOfflineCountdown(long interval) {
         // The task runs on the Timer's own thread and passes no context, so showView starts the
         // view from JMSApi's current activity; the timer is then cancelled so its thread ends.
         Timer timer = new Timer();
@@ -113,7 +113,7 @@ public class AntiAddictionCenter {
                 showView(null, 2);
                 timer.cancel();
             }
-        }, date);
+        }, interval);
     }
 
     /**
@@ -122,13 +122,13 @@ public class AntiAddictionCenter {
      */
     public void showView(Context context, int type) {
         if (context != null) {
-            Intent loginIntent = new Intent(context, AntiAddictionView.class);
-            loginIntent.putExtra("type", type);
-            context.startActivity(loginIntent);
+            Intent intent = new Intent(context, AntiAddictionView.class);
+            intent.putExtra("type", type);
+            context.startActivity(intent);
         } else if (JMSApi.getInstance().getCurrentActivity() != null) {
-            Intent loginIntent = new Intent(JMSApi.getInstance().getCurrentActivity(), AntiAddictionView.class);
-            loginIntent.putExtra("type", type);
-            JMSApi.getInstance().getCurrentActivity().startActivity(loginIntent);
+            Intent intent = new Intent(JMSApi.getInstance().getCurrentActivity(), AntiAddictionView.class);
+            intent.putExtra("type", type);
+            JMSApi.getInstance().getCurrentActivity().startActivity(intent);
         }
     }
 

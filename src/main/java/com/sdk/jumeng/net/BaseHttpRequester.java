@@ -11,7 +11,7 @@ public abstract class BaseHttpRequester
 
     protected abstract Response onRequest();
 
-    protected abstract void onResponse(Response string);
+    protected abstract void onResponse(Response response);
 
     public void request() {
         // An AsyncTask executes only once, so calling request() a second time on the same object

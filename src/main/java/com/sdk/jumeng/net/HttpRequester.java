@@ -58,9 +58,9 @@ public class HttpRequester<T extends ResponseModel<?>> extends BaseHttpRequester
 
             // Headers, including Content-type, are applied only when the header map is non-empty.
             // Output is enabled for every request, as the body below is always written.
-            boolean doOutput = !request.getHeaders().isEmpty();
+            boolean hasHeaders = !request.getHeaders().isEmpty();
             connection.setDoOutput(true);
-            if (doOutput) {
+            if (hasHeaders) {
                 Map<String, String> headers = request.getHeaders();
                 // A "none" type skips Content-type. Otherwise utf-8 is appended unless a charset
                 // is already present, e.g. application/json becomes
